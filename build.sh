@@ -20,10 +20,10 @@ aapt package -f -M src/main/AndroidManifest.xml -S src/main/res -S target/public
 p=0 f=0
 check() { if eval "$1"; then p=$((p + 1)); else f=$((f + 1)); fi; }
 check '[ "$(ids target/gen/R.java)" = "$I" ]'
+X=$(aapt dump xmltree target/resources.ap_ res/layout/activity_main.xml) || X=
 # the layout's view $1 has the id R.id.$2
 view() {
-  aapt dump xmltree target/resources.ap_ res/layout/activity_main.xml | grep -A1 "E: $1 " |
-    grep -q "=@$(echo "$I" | grep "^id $2 " | cut -d' ' -f3)$"
+  echo "$X" | grep -A1 "E: $1 " | grep -q "=@$(echo "$I" | grep "^id $2 " | cut -d' ' -f3)$"
 }
 check 'view WebView webview && view ProgressBar progressBar'
 echo "$p passed, $f failed"
